@@ -100,6 +100,8 @@ public class VivoInterstitialAd
 	}
 	
 	public void destroyAd() {
+		// loadAd and hasInterstitial do nothing without it, so a load in flight no longer shows.
+		this.mInterstitialAd = null;
 	}
 	
 	private class InterstitialAdListener implements IAdListener{
