@@ -275,6 +275,7 @@ public class VivoAd extends IAdAdapter {
         if (mActivityHashValue.get(AdType.INTERSTITIAL) == null || mActivityHashValue.get(AdType.INTERSTITIAL) == activity.hashCode()) {
             mActivityHashValue.put(AdType.INTERSTITIAL, activity.hashCode());
         } else {
+            mActivityHashValue.put(AdType.INTERSTITIAL, activity.hashCode());
             if (mInterstitialAd != null) {
                 mInterstitialAd.destroyAd();
                 mInterstitialAd = null;

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.zeus.sdk.ad.base.AdType;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class VivoInterstitialAdTest extends AdTestBase {
@@ -43,6 +45,33 @@ public class VivoInterstitialAdTest extends AdTestBase {
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(asList("SHOW_AD 0 INTERSTITIAL next"), reports().subList(6, reports().size()));
+    }
+
+    @Test
+    public void showBeforePreloadShowsWhenLoaded() {
+        ad.showInterstitialAd(activity, "e", false);
+        idleFor(0);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        idleFor(0);
+
+        ad.showInterstitialAd(activity, "again", false);
+        idleFor(0);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void secondActivityKeepsItsCachedAd() {
+        ad.showInterstitialAd(activity, "e", false);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.showInterstitialAd(second, "e", false);
+        idleFor(0);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(2000);
+
+        ad.showInterstitialAd(second, "next", false);
+        assertEquals("SHOW_AD 0 INTERSTITIAL next", reports().get(reports().size() - 1));
     }
 
     @Test

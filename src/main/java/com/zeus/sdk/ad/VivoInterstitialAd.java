@@ -26,7 +26,7 @@ public class VivoInterstitialAd
 	private boolean mState;
 	private boolean mReady = false;
 	/**
-	 * Starts true, so the first load that is not a preload shows as soon as it is ready. It is
+	 * Set by each load that is not a preload, so that load shows as soon as it is ready. It is
 	 * cleared after that and set again by a load failure.
 	 */
 	private boolean mNowShow = true;
@@ -92,6 +92,7 @@ public class VivoInterstitialAd
 				this.mInterstitialAd.showAd();
 			} else {
 				// 请求广告数据
+				this.mNowShow = !cache;
 				this.mInterstitialAd.load();
 		
 				ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mState);
