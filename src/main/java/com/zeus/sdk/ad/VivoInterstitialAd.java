@@ -13,7 +13,7 @@ import com.zeus.sdk.ad.tool.PluginTools;
 import com.zeus.sdk.tools.LogUtils;
 
 /**
- * Wraps the vivo interstitial. onAdReady sets mReady and onAdShow clears it. mShowwing is true
+ * Wraps the vivo interstitial. onAdReady sets mReady and onAdShow clears it. mShowing is true
  * from onAdShow until onAdClosed and blocks loading. mCache marks the current load as a preload
  * that must not show.
  */
@@ -31,7 +31,7 @@ public class VivoInterstitialAd
 	 */
 	private boolean mNowShow = true;
 	private boolean mCache = false;
-	private boolean mShowwing = false;
+	private boolean mShowing = false;
 	
 	public VivoInterstitialAd(Activity activity, String posId) {
 		init(activity, posId);
@@ -55,7 +55,7 @@ public class VivoInterstitialAd
 		boolean hasAd = false;
 		
 		// While an ad is on screen, reports no ad and starts no preload.
-		if (!mShowwing) {
+		if (!mShowing) {
 			if (this.mInterstitialAd != null && this.mReady) {
 				LogUtils.d(TAG, "hasInterstitial:true");
 
@@ -84,7 +84,7 @@ public class VivoInterstitialAd
 		// Recorded even when the call does nothing because an ad is showing.
 		this.mCache = cache;
 
-		if (!mShowwing && this.mInterstitialAd != null) {
+		if (!mShowing && this.mInterstitialAd != null) {
 			// If the ad is ready and cache is false, the cached ad is shown. If it is ready and
 			// cache is true, it loads again. If it is not ready, it loads and reports a request.
 			if (this.mReady && !cache) {
@@ -116,7 +116,7 @@ public class VivoInterstitialAd
 		public void onAdShow() {
 			// 已经显示，需要重新load，下次显示缓存中的广告
 			mReady = false;
-			mShowwing = true;
+			mShowing = true;
 			
 			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0, "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mState);
 		}
@@ -152,7 +152,7 @@ public class VivoInterstitialAd
 		
 		@Override
 		public void onAdClosed() {
-			mShowwing = false;
+			mShowing = false;
 
 			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mState);
 			
