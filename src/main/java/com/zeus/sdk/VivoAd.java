@@ -380,7 +380,7 @@ public class VivoAd extends IAdAdapter {
         try {
             // Runtime permission checks exist only from API 23. Below that, permissions are
             // granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] noGrantedPermissions = new String[2];
                 if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限，申请权限。
@@ -414,7 +414,7 @@ public class VivoAd extends IAdAdapter {
 
         try {
             if (AresSDK.getInstance().getContext() != null) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     granted = true;
                 } else if (AresSDK.getInstance().getContext().checkSelfPermission(permission)
                         == PackageManager.PERMISSION_GRANTED) {
