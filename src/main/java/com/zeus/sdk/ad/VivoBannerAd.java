@@ -24,7 +24,7 @@ public class VivoBannerAd
 	 * report.
 	 */
 	private String mEventType;
-	private boolean mState;
+	private boolean mIsImmediately;
 
 	public VivoBannerAd(Activity activity, String posId, ViewGroup container) {
 		init(activity, posId, container);
@@ -33,11 +33,11 @@ public class VivoBannerAd
 	/**
 	 * 设置参数
 	 * @param eventType
-	 * @param state
+	 * @param isImmediately
 	 */
-	public void setParams(String eventType,boolean state){
+	public void setParams(String eventType,boolean isImmediately){
 		this.mEventType = eventType;
-		this.mState = state;
+		this.mIsImmediately = isImmediately;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class VivoBannerAd
 		addContainerView();
 
 		// 上报广告请求
-		ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0, "banner ad request.", AdType.BANNER, mEventType, mState);
+		ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0, "banner ad request.", AdType.BANNER, mEventType, mIsImmediately);
 	}
 
 	private void addContainerView() {
@@ -99,33 +99,33 @@ public class VivoBannerAd
 		//广告关闭时的回调
 		@Override
 		public void onAdClosed() {
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0, "banner ad close.", AdType.BANNER, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0, "banner ad close.", AdType.BANNER, mEventType, mIsImmediately);
 		}
 		
 		//广告点击时的回调
 		@Override
 		public void onAdClick() {
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLICK_AD, 0, "banner ad click.", AdType.BANNER, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLICK_AD, 0, "banner ad click.", AdType.BANNER, mEventType, mIsImmediately);
 		}
 		
 		//广告显示时的回调
 		@Override
 		public void onAdShow() {
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0, "banner ad show.", AdType.BANNER, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0, "banner ad show.", AdType.BANNER, mEventType, mIsImmediately);
 		}
 		
 		//广告加载失败时的回调
 		@Override
 		public void onAdFailed(VivoAdError error) {			
 			// Load failures share code 1302 with the permission failure reported by VivoAd.
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 1302, "banner ad error,"+error.toString(), AdType.BANNER, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 1302, "banner ad error,"+error.toString(), AdType.BANNER, mEventType, mIsImmediately);
 		}
 		
 		
 		//广告数据加载成功的回调
 		@Override
 		public void onAdReady() {
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.READY_AD, 0, "banner ad ready.", AdType.BANNER, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.READY_AD, 0, "banner ad ready.", AdType.BANNER, mEventType, mIsImmediately);
 		}
 	};
 

@@ -23,7 +23,7 @@ public class VivoInterstitialAd
 	
 	private VivoInterstialAd mInterstitialAd;
 	private String mEventType;
-	private boolean mState;
+	private boolean mIsImmediately;
 	private boolean mReady = false;
 	/**
 	 * Set by each load that is not a preload, so that load shows as soon as it is ready. It is
@@ -44,11 +44,11 @@ public class VivoInterstitialAd
 	/**
 	 * 设置参数
 	 * @param eventType
-	 * @param state
+	 * @param isImmediately
 	 */
-	public void setParams(String eventType,boolean state){
+	public void setParams(String eventType,boolean isImmediately){
 		this.mEventType = eventType;
-		this.mState = state;
+		this.mIsImmediately = isImmediately;
 	}
 	
 	public boolean hasInterstitial() {
@@ -95,7 +95,7 @@ public class VivoInterstitialAd
 				this.mNowShow = !cache;
 				this.mInterstitialAd.load();
 		
-				ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mState);
+				ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mIsImmediately);
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class VivoInterstitialAd
 			mReady = false;
 			mShowing = true;
 			
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0, "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.SHOW_AD, 0, "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mIsImmediately);
 		}
 		
 		//广告加载失败时的回调
@@ -126,7 +126,7 @@ public class VivoInterstitialAd
 		public void onAdFailed(VivoAdError error) {
 			mNowShow = true;
 			
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error,"+error.toString(), AdType.INTERSTITIAL, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error,"+error.toString(), AdType.INTERSTITIAL, mEventType, mIsImmediately);
 		}
 		
 		//广告数据加载成功的回调
@@ -134,7 +134,7 @@ public class VivoInterstitialAd
 		public void onAdReady() {
 			mReady = true;
 			
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.READY_AD, 0, "interstitial ad ready.", AdType.INTERSTITIAL, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.READY_AD, 0, "interstitial ad ready.", AdType.INTERSTITIAL, mEventType, mIsImmediately);
 			
 			//如果调用过show方法，而当时插屏没有准备好，则当插屏准备好时直接展示
 			if (mNowShow && !mCache) {
@@ -147,14 +147,14 @@ public class VivoInterstitialAd
 		
 		@Override
 		public void onAdClick() {
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLICK_AD, 0, "interstitial ad click.", AdType.INTERSTITIAL, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLICK_AD, 0, "interstitial ad click.", AdType.INTERSTITIAL, mEventType, mIsImmediately);
 		}
 		
 		@Override
 		public void onAdClosed() {
 			mShowing = false;
 
-			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mState);
+			ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.VIVO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mIsImmediately);
 			
 			// Preloads 2000 ms after closing so that the next show can use the cached ad.
 			PluginTools.post(new Runnable(){
