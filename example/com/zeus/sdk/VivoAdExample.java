@@ -1,5 +1,6 @@
-// The example: it does the host's part under Robolectric and drives each job once, printing the
-// log and the host callbacks as they arrive. README.md gives the command that starts it.
+// The example: it does the host's part under Robolectric, starts the plug-in, shows each ad type
+// once and closes it, printing the log and the host callbacks as they arrive. README.md gives the
+// command that starts it.
 package com.zeus.sdk;
 
 import static android.Manifest.permission.READ_PHONE_STATE;
